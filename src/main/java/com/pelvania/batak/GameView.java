@@ -503,9 +503,11 @@ public class GameView extends View {
                     paint.setTextSize(30);
                     // rect is empty, so its centre is 0,0 and the pivot is (35, screenHeight / 3).
                     // The counts for seats 3 and 1 are drawn turned toward their side.
+                    canvas.save();
                     canvas.rotate(-90, 35 + rect.exactCenterX(), screenHeight / 3 + rect.exactCenterY());
                     canvas.drawText(playerPoints[3] + "", 15, screenHeight / 3, paint);
                     canvas.restore();
+                    canvas.save();
                     canvas.rotate(90, screenWidth - 38 + rect.exactCenterX(), screenHeight / 3 + rect.exactCenterY());
                     canvas.drawText(playerPoints[1] + "", screenWidth - 33, screenHeight / 3, paint);
                     canvas.restore();
@@ -514,9 +516,11 @@ public class GameView extends View {
                 }
                 else {
                     paint.setTextSize(17);
+                    canvas.save();
                     canvas.rotate(-90, 25 + rect.exactCenterX(), screenHeight / 3 + rect.exactCenterY());
                     canvas.drawText(playerPoints[3] + "", 13, screenHeight / 3, paint);
                     canvas.restore();
+                    canvas.save();
                     canvas.rotate(90, screenWidth - 27 + rect.exactCenterX(), screenHeight / 3 + rect.exactCenterY());
                     canvas.drawText(playerPoints[1] + "", screenWidth - 25, screenHeight / 3, paint);
                     canvas.restore();
@@ -582,11 +586,10 @@ public class GameView extends View {
             isKozAtildi = false;
             for (i = 0; i < 4; i++)
                 cardsOnDesk[i] = -1;
-            if (!isFistGame && koz != 0) {
+            if (!isFistGame && koz != 0)
                 canvas.drawBitmap(kozlar[koz-1].getBitmap(), screenWidth + 10, screenHeight + 10, null);
-                for (int j = 0; j < 52; j++)
-                    cardView[j].setUnSelected();
-            }
+            for (int j = 0; j < 52; j++)
+                cardView[j].setUnSelected();
             isFistGame = false;
             // Defaults used when no bot takes the ihale: numberIhale 4 and lowest button 5.
             numberIhale = 4;
@@ -912,8 +915,10 @@ public class GameView extends View {
                     int max = -1;
                     cardsDesk[cardPlay] = -1;
                     for(int a=stop-1; a>=(cardPlay/13)*13+1; a--) {
-                        if(cardsDesk[a] != -1 && cardsDesk[a] > max)
-                            maxCards[cardsDesk[a]/13] = cardsDesk[a]%13;
+                        if(cardsDesk[a] != -1 && a > max) {
+                            max = a;
+                            maxCards[a/13] = a%13;
+                        }
                     }
                 }
                 else
@@ -1249,6 +1254,7 @@ public class GameView extends View {
                         minIhale = tempMinIhale;
                     }
                     else {
+                        playerIhale = 0;
                         numberIhale = 4;
                         minIhale = 5;
                     }
