@@ -305,8 +305,8 @@ public class GameViewTest extends TableTestBase {
         start();
         frame();
         deal();
-        call("kozFind", 2);
-        assertEquals(1, (int) get("koz"));
+        call("kozFind", 1); // four maça and four sinek
+        assertEquals(2, (int) get("koz"));
         call("kozFind", 3);
         assertEquals(3, (int) get("koz"));
     }
