@@ -35,10 +35,7 @@ public class GameViewTest extends TableTestBase {
     public void bidOnTableMakesPlayerHolder() {
         start();
         set("playOrder", new int[] {3, 1, 2, 0}); // the first frame turns it into {1, 2, 0, 3}
-        frame();
-        set("playersAlir", new int[] {0, 6, 7, 0});
-        dialog().findViewById(R.id.button1).performClick();
-        idle(400);
+        openIhaleScreen(0, 6, 7, 0);
         assertTrue(get("isIhaleScreen"));
         assertEquals(1, (int) get("playerIhale"));
         assertEquals(6, (int) get("numberIhale"));
@@ -124,11 +121,8 @@ public class GameViewTest extends TableTestBase {
     @Test
     public void botHoldingIhaleLeads() {
         start();
-        frame();
+        openIhaleScreen(0, 5, 6, 4);
         deal();
-        set("playersAlir", new int[] {0, 5, 6, 4});
-        dialog().findViewById(R.id.button1).performClick();
-        idle(400);
         tap(ihaleButton(9));
         assertEquals(2, (int) get("playerIhale"));
         assertEquals(2, (int) get("playerIhaleStatic"));
@@ -219,11 +213,8 @@ public class GameViewTest extends TableTestBase {
     public void pasHandsIhaleOn() {
         start();
         set("playOrder", new int[] {3, 1, 2, 0});
-        frame();
+        openIhaleScreen(0, 6, 7, 8);
         deal();
-        set("playersAlir", new int[] {0, 6, 7, 8});
-        dialog().findViewById(R.id.button1).performClick();
-        idle(400);
         assertEquals(7, (int) get("minIhale"));
         tap(ihaleButton(9));
         assertEquals(3, (int) get("playerIhale"));
@@ -232,25 +223,18 @@ public class GameViewTest extends TableTestBase {
 
         start();
         set("playOrder", new int[] {0, 1, 2, 3});
-        openIhaleScreenWith(new int[] {0, 4, 4, 4});
+        openIhaleScreen(0, 4, 4, 4);
         tap(ihaleButton(9));
         assertEquals(1, (int) get("playerIhale"));
         assertEquals(4, (int) get("numberIhale"));
 
         start();
         set("playerIhale", 2);
-        openIhaleScreenWith(new int[] {0, 4, 4, 4});
+        openIhaleScreen(0, 4, 4, 4);
         tap(ihaleButton(9));
         assertEquals(0, (int) get("playerIhale"));
         assertEquals(4, (int) get("numberIhale"));
         assertTrue(get("isKozScreen"));
-    }
-
-    private void openIhaleScreenWith(int[] alir) {
-        frame();
-        set("playersAlir", alir);
-        dialog().findViewById(R.id.button1).performClick();
-        idle(400);
     }
 
     // isCardValid: follow suit and beat the desk if you can; trump when void of the led suit;

@@ -96,9 +96,14 @@ public abstract class TableTestBase {
         return ((TextView) dialog().findViewById(id)).getText().toString().trim();
     }
 
-    /** The first frame deals and opens the points dialog; its button opens the ihale screen. */
-    void openIhaleScreen() {
+    /**
+     * The first frame deals and opens the points dialog; its button opens the ihale screen, with
+     * the bots' playersAlir given here if any.
+     */
+    void openIhaleScreen(int... playersAlir) {
         frame();
+        if (playersAlir.length > 0)
+            set("playersAlir", playersAlir);
         dialog().findViewById(R.id.button1).performClick();
         idle(400);
     }
