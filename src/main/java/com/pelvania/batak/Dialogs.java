@@ -155,10 +155,10 @@ public class Dialogs {
 			public void onClick(View v) {
 				playerIhale=0;
 				maxIhale=tempIhaleNumber;
-				// Only entries after the player's index are checked, and index 3 is never reached,
-				// so the loop is empty when the player is at index 2 or 3.
+				// Only entries after the player's index are checked, so the loop is empty when the
+				// player is at index 3.
 				if(indexPlayerOrder!=3){
-					for(int i = indexPlayerOrder+1;i<3;i++){
+					for(int i = indexPlayerOrder+1;i<4;i++){
 						if(playerAlir[i]>maxIhale){
 							maxIhale=playerAlir[i];
 							playerIhale=i;
@@ -173,7 +173,6 @@ public class Dialogs {
 				else{
 					// a bot outbid the player: show the bidding dialog again
 					dialog.dismiss();
-					maxIhale=ihaleNumber;
 					// isFirstDialog is already false, so the reopened dialog skips the initial
 					// scan.
 					showIhaleDialog();

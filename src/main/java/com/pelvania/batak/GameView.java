@@ -1800,10 +1800,10 @@ public class GameView extends View {
                 // -1 % 13 is -1 in Java, so played slots are skipped here.
                 if(playersCards[botNumber][k]%13 != -1) {
                 	if((playersCards[botNumber][k]/13 + 1) != koz || isKozAtildi) {
-                		if(playersCards[botNumber][k]%13 > i) {
+                		if(playersCards[botNumber][k]%13 > i%13) {
                 			if(i == -1)
                     			i = playersCards[botNumber][k];
-            				if(playersCards[botNumber][k] == maxCards[playersCards[botNumber][k]/13])
+            				if(playersCards[botNumber][k]%13 == maxCards[playersCards[botNumber][k]/13])
             	            	i = playersCards[botNumber][k];
                 		}
                 	}
@@ -1814,10 +1814,10 @@ public class GameView extends View {
             if(i == -1) {
             	for(j=0;j<13;j++) {
             		if(playersCards[botNumber][j]%13 != -1) {
-            			if(playersCards[botNumber][j]%13 > i) {
+            			if(playersCards[botNumber][j]%13 > i%13) {
             				if(i == -1)
                     			i = playersCards[botNumber][j];
-            				if(playersCards[botNumber][j] == maxCards[playersCards[botNumber][j]/13])
+            				if(playersCards[botNumber][j]%13 == maxCards[playersCards[botNumber][j]/13])
             	            	i = playersCards[botNumber][j];
                 		}
                 	}
@@ -1874,12 +1874,12 @@ public class GameView extends View {
             }
             
             i = -1;
-            // Plays the lowest led-suit card above the desk's best, or the lowest card of the suit
-            // when none beats it. Example with cardsOK {15, 18, 22} and best 17: the scan from the
-            // top keeps 22, then 18, and 18 is returned.
+            // Plays the suit's top card when it holds it, else the lowest led-suit card above the
+            // desk's best, or the lowest card of the suit when none beats it. Example with cardsOK
+            // {15, 18, 22} and best 17: the scan from the top keeps 22, then 18, and 18 is returned.
             if (count > -1 && !isKoz) {
                 for (k = count; k >= 0; k--) {
-                	if(cardsOK[k] == maxCards[cardsOK[k]/13]) {
+                	if(cardsOK[k]%13 == maxCards[cardsOK[k]/13]) {
                 		i = cardsOK[k];
                 		break;
                 	}

@@ -21,6 +21,8 @@ public class KozView  {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds=true;
 		img = BitmapFactory.decodeResource(context.getResources(),resource);
+		ImgWidth = img.getWidth();
+		ImgHeight = img.getHeight();
 
 	}
 	
@@ -31,6 +33,8 @@ public class KozView  {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds=true;
 		img = BitmapFactory.decodeResource(context.getResources(),resource);
+		ImgWidth = img.getWidth();
+		ImgHeight = img.getHeight();
 		coordX = point.x;
 		coordY = point.y;
 	}

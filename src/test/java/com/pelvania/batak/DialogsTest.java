@@ -47,6 +47,18 @@ public class DialogsTest extends TableTestBase {
         assertFalse(koz.isShowing());
     }
 
+    // J9: the bot at the last index bids higher than the player's Tamam, so the dialog opens
+    // again with that bot and its bid.
+    @Test
+    public void tamamReopensForHigherLastBot() {
+        Dialogs dialogs = dialogs(new int[] {0, 1, 2, 3}, new int[] {0, 0, 0, 9});
+        dialog().findViewById(R.id.button2).performClick();
+        assertEquals("İhalaye Giren : 3. oyuncu", text(R.id.textView1));
+        assertEquals("En yüksek ihale: 9", text(R.id.textView2));
+        assertEquals("10", text(R.id.textView3));
+        assertEquals(9, dialogs.getIhaleNumber());
+    }
+
     // J9: a bot holds the higher bid, so Pas hands koz to it through selectBotsKoz.
     @Test
     public void pasHandsKozToBot() {

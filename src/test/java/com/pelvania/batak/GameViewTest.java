@@ -296,7 +296,8 @@ public class GameViewTest extends TableTestBase {
     }
 
     // disablePlayerCard keeps the highest rank left of a suit, so a bot plays the card that beats
-    // the desk when it is no longer the top one.
+    // the desk when it is no longer the top one; a bot that holds a suit's top card leads it or
+    // follows with it, in every suit.
     @Test
     public void botBeatsDeskAfterTopCardIsPlayed() {
         start();
@@ -308,5 +309,10 @@ public class GameViewTest extends TableTestBase {
         hand(1, 1, 9);
         set("cardsOnDesk", new int[] {5, -1, -1, -1});
         assertEquals(9, (int) call("throwBotsCards", 1));
+        hand(1, 27, 35, 38);
+        set("cardsOnDesk", new int[] {33, -1, -1, -1});
+        assertEquals(38, (int) call("throwBotsCards", 1));
+        set("cardsOnDesk", new int[] {-1, -1, -1, -1});
+        assertEquals(38, (int) call("throwBotsCards", 1));
     }
 }
