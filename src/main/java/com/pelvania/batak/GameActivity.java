@@ -36,9 +36,7 @@ public class GameActivity extends Activity implements AdListener {
 		// Read once here and reused by onNewIntent, so a size change afterwards is not picked up.
 		screenHeight = display.getHeight();
 	
-		Intent intent;
-		intent = this.getIntent();
-		Bundle levelBundle = intent.getExtras();  
+		Bundle levelBundle = getIntent().getExtras();  
 		
 
 		StartVersusPanel(levelBundle);
@@ -52,9 +50,7 @@ public class GameActivity extends Activity implements AdListener {
 		// Without setIntent, getIntent would keep returning the intent that first started the
 		// activity.
 		setIntent(newIntent);
-		Intent nextStageIntent;
-		nextStageIntent = this.getIntent();
-		Bundle levelBundle = nextStageIntent.getExtras();
+		Bundle levelBundle = getIntent().getExtras();
 		
 		StartVersusPanel(levelBundle);
 	}

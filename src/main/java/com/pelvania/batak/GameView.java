@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -496,19 +495,16 @@ public class GameView extends View {
                 }
 			}
 			
-			Rect rect = new Rect();
-			
 			if (!isIhaleScreen) {
                 if(cardWidth > 85) {
                     paint.setTextSize(30);
-                    // rect is empty, so its centre is 0,0 and the pivot is (35, screenHeight / 3).
                     // The counts for seats 3 and 1 are drawn turned toward their side.
                     canvas.save();
-                    canvas.rotate(-90, 35 + rect.exactCenterX(), screenHeight / 3 + rect.exactCenterY());
+                    canvas.rotate(-90, 35, screenHeight / 3);
                     canvas.drawText(playerPoints[3] + "", 15, screenHeight / 3, paint);
                     canvas.restore();
                     canvas.save();
-                    canvas.rotate(90, screenWidth - 38 + rect.exactCenterX(), screenHeight / 3 + rect.exactCenterY());
+                    canvas.rotate(90, screenWidth - 38, screenHeight / 3);
                     canvas.drawText(playerPoints[1] + "", screenWidth - 33, screenHeight / 3, paint);
                     canvas.restore();
                     canvas.drawText(playerPoints[2] + "", screenWidth / 2, 40, paint);
@@ -517,11 +513,11 @@ public class GameView extends View {
                 else {
                     paint.setTextSize(17);
                     canvas.save();
-                    canvas.rotate(-90, 25 + rect.exactCenterX(), screenHeight / 3 + rect.exactCenterY());
+                    canvas.rotate(-90, 25, screenHeight / 3);
                     canvas.drawText(playerPoints[3] + "", 13, screenHeight / 3, paint);
                     canvas.restore();
                     canvas.save();
-                    canvas.rotate(90, screenWidth - 27 + rect.exactCenterX(), screenHeight / 3 + rect.exactCenterY());
+                    canvas.rotate(90, screenWidth - 27, screenHeight / 3);
                     canvas.drawText(playerPoints[1] + "", screenWidth - 25, screenHeight / 3, paint);
                     canvas.restore();
                     canvas.drawText(playerPoints[2] + "", screenWidth / 2, 23, paint);
@@ -1290,8 +1286,7 @@ public class GameView extends View {
                     numberIhale = dialog.getIhaleNumber();
                     playerIhale = 0;
                     isTouchable = true;
-                    Toast toast1 = Toast.makeText(getContext(), "Siz " + numberIhale + " ile ihaleye girdiniz.", Toast.LENGTH_LONG);
-                    toast1.show();
+                    Toast.makeText(getContext(), "Siz " + numberIhale + " ile ihaleye girdiniz.", Toast.LENGTH_LONG).show();
                     playOrderInGame[0] = 0;
                     playOrderInGame[1] = 1;
                     playOrderInGame[2] = 2;
@@ -1303,8 +1298,7 @@ public class GameView extends View {
                     numberIhale = dialog.getIhaleNumber();
                     playerIhale = 1;
                 	kozFind(1);
-                	Toast toast = Toast.makeText(getContext(), "1.Oyuncu " + numberIhale + " ile ihaleye girdi.", Toast.LENGTH_LONG);
-                    toast.show();
+                	Toast.makeText(getContext(), "1.Oyuncu " + numberIhale + " ile ihaleye girdi.", Toast.LENGTH_LONG).show();
                     playOrderInGame[0] = 1;
                     playOrderInGame[1] = 2;
                     playOrderInGame[2] = 3;
@@ -1316,8 +1310,7 @@ public class GameView extends View {
                     numberIhale = dialog.getIhaleNumber();
                     playerIhale = 2;
                 	kozFind(2);
-                	Toast toast2 = Toast.makeText(getContext(), "2.Oyuncu " + numberIhale + " ile ihaleye girdi.", Toast.LENGTH_LONG);
-                    toast2.show();
+                	Toast.makeText(getContext(), "2.Oyuncu " + numberIhale + " ile ihaleye girdi.", Toast.LENGTH_LONG).show();
                     playOrderInGame[0] = 2;
                     playOrderInGame[1] = 3;
                     playOrderInGame[2] = 0;
@@ -1328,8 +1321,7 @@ public class GameView extends View {
                 	playerIhaleStatic = 3;
                     numberIhale = dialog.getIhaleNumber();
                     playerIhale = 3;
-	                Toast toast3 = Toast.makeText(getContext(), "3.Oyuncu " + numberIhale + " ile ihaleye girdi.", Toast.LENGTH_LONG);
-	                toast3.show();
+	                Toast.makeText(getContext(), "3.Oyuncu " + numberIhale + " ile ihaleye girdi.", Toast.LENGTH_LONG).show();
                 	kozFind(3);
                 	playOrderInGame[0] = 3;
                     playOrderInGame[1] = 0;
@@ -1406,10 +1398,9 @@ public class GameView extends View {
     // Handling touch events.
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int eventaction = event.getAction();
         int X = (int) event.getX();
         int Y = (int) event.getY();
-        switch (eventaction) {
+        switch (event.getAction()) {
 	        case MotionEvent.ACTION_DOWN:
 	        	if (isTouchable && !isIhaleScreen) {
 		            // Finding the selected card
@@ -1437,8 +1428,7 @@ public class GameView extends View {
 	        							cardView[cardNumber].setX(cardPositions[0].x);
 	        							// i is set so that i - 1 is the slot just played. The loop
 	        							// then ends through the break below.
-	        							int temp = disablePlayerCard(0, cardNumber);
-	        			                i = temp + 1;
+	        			                i = disablePlayerCard(0, cardNumber) + 1;
 	        			                // The slot follows the touch player's position in the
 	        			                // trick: leader 0 fills slot 0, leader 1 slot 3, leader 2
 	        			                // slot 2 and leader 3 slot 1. turnOfGame is incremented
@@ -1497,8 +1487,7 @@ public class GameView extends View {
 								if (i < 9) {
 									// Button i stands for the number i + 5, the same offset used
 									// when the grid is drawn.
-									int maxIhale = i + 5;
-									numberIhale = maxIhale;
+									numberIhale = i + 5;
 									playerIhale = 0;
 									isIhaleScreen = false;
 									try {
@@ -1635,14 +1624,12 @@ public class GameView extends View {
 
     private void showToastMesssage() {
 		if (playerIhale == 0) {
-			Toast toast = Toast.makeText(getContext(), "Siz " + numberIhale
-					+ " ile ihaleye girdiniz.", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(getContext(), "Siz " + numberIhale
+					+ " ile ihaleye girdiniz.", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast toast1 = Toast.makeText(getContext(), playerIhale
+			Toast.makeText(getContext(), playerIhale
 					+ ".Oyuncu " + numberIhale + " ile ihaleye girdi.",
-					Toast.LENGTH_SHORT);
-			toast1.show();
+					Toast.LENGTH_SHORT).show();
 		}
     }
 
@@ -1665,7 +1652,7 @@ public class GameView extends View {
         // When leading, a koz card is allowed before koz is out only if the hand holds nothing but
         // koz. Once koz is out, any card may lead.
         if (cardsOnDesk[0] == -1) {
-            boolean isOnlyKoz = true, z;
+            boolean isOnlyKoz = true;
             if (!isKozAtildi) {
                 if (cardTypePlayer == koz) {
                     for (int i = 0; i < 13; i++) {
@@ -1678,15 +1665,14 @@ public class GameView extends View {
                     }
                 }
                 if (cardTypePlayer == koz && !isOnlyKoz)
-                    z = false;
+                    return false;
                 else {
                     if (cardTypePlayer == koz)
                         isKozAtildi = true;
                     return true;
                 }
             } else
-                z = true;
-            return z;
+                return true;
         } else {
             // When following, this finds the highest led-suit card on the desk and, for a non-koz
             // lead, the highest koz on the desk (-1 if none). When koz is led, both values hold

@@ -18,8 +18,6 @@ public class KozView  {
 	 */
 	public KozView(Context context, int resource)
 	{
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inJustDecodeBounds=true;
 		img = BitmapFactory.decodeResource(context.getResources(),resource);
 		ImgWidth = img.getWidth();
 		ImgHeight = img.getHeight();
@@ -30,8 +28,6 @@ public class KozView  {
 	
 	public KozView(Context context, int resource, Point point)
 	{
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inJustDecodeBounds=true;
 		img = BitmapFactory.decodeResource(context.getResources(),resource);
 		ImgWidth = img.getWidth();
 		ImgHeight = img.getHeight();
