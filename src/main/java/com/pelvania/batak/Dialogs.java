@@ -61,8 +61,8 @@ public class Dialogs {
 		WMLP.x = 0;   //x position
 		WMLP.y = 0;   //y position
 		dialog.getWindow().setAttributes(WMLP);
-		TextView textMecburcu =  (TextView) dialog.findViewById(R.id.textView1);
-		TextView textEnYuksek = (TextView) dialog.findViewById(R.id.textView2);
+		TextView textMecburcu = dialog.findViewById(R.id.textView1);
+		TextView textEnYuksek = dialog.findViewById(R.id.textView2);
 		// Runs only once per round; setisFirstDialog turns it back on. On reopening, the
 		// playerIhale and maxIhale left by the listeners are used.
 		if(isFirstDialog){
@@ -103,12 +103,12 @@ public class Dialogs {
 			text="En yüksek ihale: "+maxIhale;
 		}
 		textEnYuksek.setText(text);
-		textEnYuksekNumber = (TextView) dialog.findViewById(R.id.textView3);
+		textEnYuksekNumber = dialog.findViewById(R.id.textView3);
 		// The smallest bid the player may offer, e.g. 4 becomes 5.
 		textEnYuksekNumber.setText(String.valueOf(maxIhale+1));
-		Button buttonAttir = (Button) dialog.findViewById(R.id.button1);
-		Button buttonTamam = (Button) dialog.findViewById(R.id.button2);
-		Button buttonPas = (Button) dialog.findViewById(R.id.button3);
+		Button buttonAttir = dialog.findViewById(R.id.button1);
+		Button buttonTamam = dialog.findViewById(R.id.button2);
+		Button buttonPas = dialog.findViewById(R.id.button3);
 		tempIhaleNumber = maxIhale+1;
 
 		// raise the bid by one, up to 13
@@ -198,11 +198,11 @@ public class Dialogs {
 		// dialog was closed.
 		isClicked = 0;
 		dialog.getWindow().setAttributes(WMLP);
-		TextView textOyuncu =  (TextView) dialog.findViewById(R.id.textView1);
-		TextView textPlayer1 = (TextView) dialog.findViewById(R.id.textView2);
-		TextView textPlayer2 = (TextView) dialog.findViewById(R.id.textView3);
-		TextView textPlayer3 = (TextView) dialog.findViewById(R.id.textView4);
-		TextView textOyunSayisi = (TextView) dialog.findViewById(R.id.textView5);
+		TextView textOyuncu = dialog.findViewById(R.id.textView1);
+		TextView textPlayer1 = dialog.findViewById(R.id.textView2);
+		TextView textPlayer2 = dialog.findViewById(R.id.textView3);
+		TextView textPlayer3 = dialog.findViewById(R.id.textView4);
+		TextView textOyunSayisi = dialog.findViewById(R.id.textView5);
 		
 		textOyuncu.setText("       Siz > "+playerTotalPoints[0]+"   " );
 		textPlayer1.setText("   1.Oyuncu > "+playerTotalPoints[1]+"   "  );
@@ -212,7 +212,7 @@ public class Dialogs {
 		// game.
 		textOyunSayisi.setText(kalanElSayisi+"/7");
 		
-		Button buttonTamam = (Button) dialog.findViewById(R.id.button1);
+		Button buttonTamam = dialog.findViewById(R.id.button1);
 		if(kalanElSayisi==1){
 			buttonTamam.setText("Yeni Oyun");
 		}
@@ -247,10 +247,10 @@ public class Dialogs {
 		WMLP.x = 0;   //x position
 		WMLP.y = 0;   //y position
 		dialog.getWindow().setAttributes(WMLP);
-		Button buttonKupa = (Button) dialog.findViewById(R.id.button1);
-		Button buttonMaca = (Button) dialog.findViewById(R.id.button2);
-		Button buttonKaro = (Button) dialog.findViewById(R.id.button3);
-		Button buttonSinek = (Button) dialog.findViewById(R.id.button4);
+		Button buttonKupa = dialog.findViewById(R.id.button1);
+		Button buttonMaca = dialog.findViewById(R.id.button2);
+		Button buttonKaro = dialog.findViewById(R.id.button3);
+		Button buttonSinek = dialog.findViewById(R.id.button4);
 		buttonKupa.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
