@@ -105,7 +105,7 @@ public class GameView extends View {
     private boolean isIhaleScreen = false;
     private boolean isKozScreen = false;
     private boolean isKozSecildi = false;
-    private boolean isFistGame = true;
+    private boolean isFirstGame = true;
 
     private CardView cardTest;
 
@@ -289,41 +289,41 @@ public class GameView extends View {
         point.y = 0;
         middleOfScreen = (int)screenWidth / 2;
         
-        int firtCardPos = 5;
+        int firstCardPos = 5;
         // This step spreads 7 cards so the last one ends 5 px from the right edge. For screenWidth
         // 800 and cardWidth 90: step 116, last card at x 701, right edge 791.
-        int cardWitdhTemp = (int) ((screenWidth - 10 - cardWidth) / 6);
+        int cardStep = (int) ((screenWidth - 10 - cardWidth) / 6);
         
         if(cardWidth > 85)
         	point.y = (int) (screenHeight * 2 / 3 + 2);
         else
         	point.y = (int) (screenHeight * 2 / 3 - 25);
 
-        point.x = firtCardPos;
+        point.x = firstCardPos;
         cardView[playersCards[0][0]].setX(point.x);
         cardView[playersCards[0][0]].setY(point.y);
 
-        point.x = firtCardPos + cardWitdhTemp;
+        point.x = firstCardPos + cardStep;
         cardView[playersCards[0][1]].setX(point.x);
         cardView[playersCards[0][1]].setY(point.y);
 
-        point.x = cardWitdhTemp * 2 + firtCardPos;
+        point.x = cardStep * 2 + firstCardPos;
         cardView[playersCards[0][2]].setX(point.x);
         cardView[playersCards[0][2]].setY(point.y);
 
-        point.x = cardWitdhTemp * 3 + firtCardPos;
+        point.x = cardStep * 3 + firstCardPos;
         cardView[playersCards[0][3]].setX(point.x);
         cardView[playersCards[0][3]].setY(point.y);
 
-        point.x = cardWitdhTemp * 4 + firtCardPos;
+        point.x = cardStep * 4 + firstCardPos;
         cardView[playersCards[0][4]].setX(point.x);
         cardView[playersCards[0][4]].setY(point.y);
 
-        point.x = cardWitdhTemp * 5 + firtCardPos;
+        point.x = cardStep * 5 + firstCardPos;
         cardView[playersCards[0][5]].setX(point.x);
         cardView[playersCards[0][5]].setY(point.y);
 
-        point.x = cardWitdhTemp * 6 + firtCardPos;
+        point.x = cardStep * 6 + firstCardPos;
         cardView[playersCards[0][6]].setX(point.x);
         cardView[playersCards[0][6]].setY(point.y);
 
@@ -331,37 +331,37 @@ public class GameView extends View {
             // Six cards overlapping by a third span 13/3 card widths, half of which is 6.5/3, so
             // the row is centred. For cardWidth 90 and middle 400: start 205, last card from 505
             // to 595.
-            firtCardPos = middleOfScreen - (int) (6.5 * cardWidth / 3);
+            firstCardPos = middleOfScreen - (int) (6.5 * cardWidth / 3);
         }
         else
-            firtCardPos = 5;
+            firstCardPos = 5;
 
         if(cardWidth > 85)
         	point.y = (int) (screenHeight * 2 / 3 + cardHeight * 2 / 3);
         else
         	point.y = (int) (screenHeight * 2 / 3 + cardHeight*2/3 - 30);
 
-        point.x = firtCardPos;
+        point.x = firstCardPos;
         cardView[playersCards[0][7]].setX(point.x);
         cardView[playersCards[0][7]].setY(point.y);
 
-        point.x = cardWidth * 2 / 3 + firtCardPos;
+        point.x = cardWidth * 2 / 3 + firstCardPos;
         cardView[playersCards[0][8]].setX(point.x);
         cardView[playersCards[0][8]].setY(point.y);
 
-        point.x = cardWidth * 4 / 3 + firtCardPos;
+        point.x = cardWidth * 4 / 3 + firstCardPos;
         cardView[playersCards[0][9]].setX(point.x);
         cardView[playersCards[0][9]].setY(point.y);
 
-        point.x = cardWidth * 2 + firtCardPos;
+        point.x = cardWidth * 2 + firstCardPos;
         cardView[playersCards[0][10]].setX(point.x);
         cardView[playersCards[0][10]].setY(point.y);
 
-        point.x = cardWidth * 8 / 3 + firtCardPos;
+        point.x = cardWidth * 8 / 3 + firstCardPos;
         cardView[playersCards[0][11]].setX(point.x);
         cardView[playersCards[0][11]].setY(point.y);
 
-        point.x = cardWidth * 10 / 3 + firtCardPos;
+        point.x = cardWidth * 10 / 3 + firstCardPos;
         cardView[playersCards[0][12]].setX(point.x);
         cardView[playersCards[0][12]].setY(point.y);
 
@@ -546,7 +546,7 @@ public class GameView extends View {
             isReset = false;
             int i;
 
-            if(!isFistGame) {
+            if(!isFirstGame) {
                 // Scores the hand just played. The ihale seat gains its tricks if they reach
                 // numberIhale, and otherwise loses numberIhale. Every other seat gains its tricks
                 // if it took at least one, and otherwise loses numberIhale. With numberIhale 7:
@@ -582,11 +582,11 @@ public class GameView extends View {
             isKozAtildi = false;
             for (i = 0; i < 4; i++)
                 cardsOnDesk[i] = -1;
-            if (!isFistGame && koz != 0)
+            if (!isFirstGame && koz != 0)
                 canvas.drawBitmap(kozlar[koz-1].getBitmap(), screenWidth + 10, screenHeight + 10, null);
             for (int j = 0; j < 52; j++)
                 cardView[j].setUnSelected();
-            isFistGame = false;
+            isFirstGame = false;
             // Defaults used when no bot takes the ihale: numberIhale 4 and lowest button 5.
             numberIhale = 4;
             minIhale = 5;
@@ -898,15 +898,15 @@ public class GameView extends View {
     }
 
     /**
-     * Finds cardPlay in row i, marks it -1 in cardsDesk and returns its slot. If the card is not
-     * in the row, it returns the first slot still holding a card instead, or 13 when the row is
-     * empty. The row entry itself is left for the caller to clear.
+     * Finds cardPlay in the player's row, marks it -1 in cardsDesk and returns its slot. If the
+     * card is not in the row, it returns the first slot still holding a card instead, or 13 when
+     * the row is empty. The row entry itself is left for the caller to clear.
      */
-    private int disablePlayerCard(int i,int cardPlay) {
+    private int disablePlayerCard(int player,int cardPlay) {
         int j;
         for(j=0;j<13;j++) {
-            if(playersCards[i][j] == cardPlay) {
-                if(playersCards[i][j]%13==maxCards[playersCards[i][j]/13]) {
+            if(playersCards[player][j] == cardPlay) {
+                if(playersCards[player][j]%13==maxCards[playersCards[player][j]/13]) {
                     int stop = (cardPlay/13)*13 + 13;
                     int max = -1;
                     cardsDesk[cardPlay] = -1;
@@ -927,7 +927,7 @@ public class GameView extends View {
         if(j < 0 || j > 12) {
             for(a=0;a<13;a++)
             {
-                if(playersCards[i][a]!=-1)
+                if(playersCards[player][a]!=-1)
                     break;
             }
         }
@@ -1371,20 +1371,20 @@ public class GameView extends View {
     private int whoWillPlayNext() {
     	int maxCard = cardsOnDesk[0];
     	int maxCardPlayerIndex = playOrderInGame[0];
-    	int cardType = maxCard / 13 + 1;
+    	int maxCardType = maxCard / 13 + 1;
     	
     	for(int i=1;i<4;i++) {
-    		int _cardType = cardsOnDesk[i] / 13 + 1;
-    		if(_cardType == koz && cardType != koz) {
+    		int cardType = cardsOnDesk[i] / 13 + 1;
+    		if(cardType == koz && maxCardType != koz) {
 				maxCard = cardsOnDesk[i];
 				maxCardPlayerIndex = playOrderInGame[i];
-				cardType = koz;
+				maxCardType = koz;
     		}
-    		else if(_cardType == koz && cardType == koz && cardsOnDesk[i] > maxCard) {
+    		else if(cardType == koz && maxCardType == koz && cardsOnDesk[i] > maxCard) {
     			maxCard = cardsOnDesk[i];
     			maxCardPlayerIndex = playOrderInGame[i];
     		}
-    		else if(_cardType == cardType && cardsOnDesk[i] > maxCard) {
+    		else if(cardType == maxCardType && cardsOnDesk[i] > maxCard) {
     			maxCard = cardsOnDesk[i];
     			maxCardPlayerIndex = playOrderInGame[i];
     		}
@@ -1468,22 +1468,22 @@ public class GameView extends View {
 	                }
 	            }
 	        	if(isIhaleScreen) {
-					int fark;
+					int buttonSize;
 					if(cardWidth > 85)
-						fark = 75;
+						buttonSize = 75;
 					else
-						fark = 60;
+						buttonSize = 60;
 
 					if (minIhale >= 5) {
 						for (int i = minIhale + 0 - 5; i < 10; i++) {
 							// The pas button's hit box is three times as wide. It is the last
 							// index, so the widening applies only once.
 							if(i==9)
-								fark = fark * 3;
+								buttonSize = buttonSize * 3;
 							if (X > ihaleView[i].getX()
-									&& X < ihaleView[i].getX() + fark - 1
+									&& X < ihaleView[i].getX() + buttonSize - 1
 									&& Y > ihaleView[i].getY()
-									&& Y < ihaleView[i].getY() + fark - 1) {
+									&& Y < ihaleView[i].getY() + buttonSize - 1) {
 								if (i < 9) {
 									// Button i stands for the number i + 5, the same offset used
 									// when the grid is drawn.
@@ -1498,7 +1498,7 @@ public class GameView extends View {
 
 									playerIhaleStatic = 0;
 									isKozScreen = true;
-									showToastMesssage();
+									showToastMessage();
 									break;
 								} else if (i == 9) {
 									isIhaleScreen = false;
@@ -1540,7 +1540,7 @@ public class GameView extends View {
 									} catch (InterruptedException e) {
 										e.printStackTrace();
 									}
-									showToastMesssage();
+									showToastMessage();
 									break;
 								}
 							}
@@ -1552,19 +1552,19 @@ public class GameView extends View {
 					break;
 				}
 	        	else if (isKozScreen) {
-	        		int fark1;
+	        		int buttonSize;
 					if(cardWidth > 85)
-						fark1 = 74;
+						buttonSize = 74;
 					else
-						fark1 = 59;
+						buttonSize = 59;
 
 	        		for(int b=0;b<4;b++) {
 	        			if(X > kozSelectView[b].getX()
 								&& X < kozSelectView[b].getX()
-										+ fark1
+										+ buttonSize
 								&& Y > kozSelectView[b].getY()
 								&& Y < kozSelectView[b].getY()
-										+ fark1) {
+										+ buttonSize) {
 	        				// koz = b + 1 maps kz1..kz4 to suits 1..4. The touch player holds the
 	        				// ihale, so it leads the first trick with seat order 0..3.
 	        				koz = b + 1;
@@ -1622,7 +1622,7 @@ public class GameView extends View {
         }
     }
 
-    private void showToastMesssage() {
+    private void showToastMessage() {
 		if (playerIhale == 0) {
 			Toast.makeText(getContext(), "Siz " + numberIhale
 					+ " ile ihaleye girdiniz.", Toast.LENGTH_SHORT).show();
