@@ -21,7 +21,7 @@ public class Dialogs {
 	private int playerIhale;
 	private int turnOfPlayer = 0;
 	protected int kozNumber = 0;
-	private int maxIhale = 4;
+	private int maxIhale = ihaleNumber;
 	private int[] playerAlir;
 	private int indexPlayerOrder;
 	private int[] playOrder;
@@ -77,7 +77,7 @@ public class Dialogs {
 				}
 				if(i==0){
 					playerIhale=playOrder[0];
-					maxIhale=4;
+					maxIhale=ihaleNumber;
 				}
 				else if(playerAlir[i]>maxIhale){
 					maxIhale=playerAlir[i];
@@ -91,7 +91,7 @@ public class Dialogs {
 		if(playOrder[0]==0 ){
 			if(playerIhale==0 ){
 				textMecburcu.setText("İhalaye Giren : "+"Siz");
-				text="En yüksek ihale: "+ 4;
+				text="En yüksek ihale: "+ ihaleNumber;
 			}
 			else{
 				textMecburcu.setText("İhalaye Giren : "+playerIhale+". oyuncu");

@@ -473,7 +473,7 @@ public class GameView extends View {
 				// indexes 3..9, and the minIhale >= 5 guard keeps the start index from going
 				// negative.
 				if (minIhale >= 5) {
-					for (i = minIhale + 0 - 5; i < 10; i++)
+					for (i = minIhale - 5; i < 10; i++)
 						canvas.drawBitmap(ihaleView[i].getBitmap(),
 								ihaleView[i].getX(), ihaleView[i].getY(), null);
 				}
@@ -1475,7 +1475,7 @@ public class GameView extends View {
 						buttonSize = 60;
 
 					if (minIhale >= 5) {
-						for (int i = minIhale + 0 - 5; i < 10; i++) {
+						for (int i = minIhale - 5; i < 10; i++) {
 							// The pas button's hit box is three times as wide. It is the last
 							// index, so the widening applies only once.
 							if(i==9)
